@@ -1,0 +1,5 @@
+package com.p001.native_sdk;
+
+public final class R {
+    private R() {}
+}
