@@ -1,0 +1,8 @@
+package cn.lm.sdk.apiAndCallback;
+
+/**
+ * Replacement of the channel SDK's callback: code 0 is success.
+ */
+public interface SdkCallBack {
+    void callback(int code, String msg);
+}
