@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -49,12 +50,14 @@ public abstract class SdkTestCase {
             JGDbHelper.class, JGCheckDbHelper.class, SdkCenterManger.class, FlyingBall.class, ApiClient.class,
             TTAdManage.class, MonitorManage.class};
     protected FusionServer server;
+    protected ActivityController<SdkBridgeActivity> controller;
     protected SdkBridgeActivity activity;
 
     @Before
     public void startApp() throws Exception {
         server = RunCalls.startServer();
-        activity = Robolectric.buildActivity(SdkBridgeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SdkBridgeActivity.class).setup();
+        activity = controller.get();
         SdkBridge.RecieveActivity(activity);
     }
 

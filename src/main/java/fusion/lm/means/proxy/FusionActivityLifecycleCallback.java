@@ -51,6 +51,10 @@ public class FusionActivityLifecycleCallback implements Application.ActivityLife
         if(TextUtils.isEmpty(mainCls)){
             mainCls = ManifestUtil.getMetaString(activity, "fusion_lm_entryactivity");
         }
+        if (!hasSplash && activity.getClass().getName().equals(mainCls)) {
+            hasSplash = true;
+            buildFirstView(activity);
+        }
     }
 
     @Override
