@@ -40,10 +40,6 @@ public class LongMaoinitInfo {
         this.yLocation = yLocation;
     }
 
-    public int getxLocation() {
-        return xLocation;
-    }
-
     public int getyLocation() {
         return yLocation;
     }
