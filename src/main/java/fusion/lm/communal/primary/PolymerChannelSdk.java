@@ -111,17 +111,20 @@ public abstract class PolymerChannelSdk implements CommonInterface {
         }
     }
 
-    private String url(String module, String action) {
-        return PolymerUrls.getInstance().getUrl(3, module, action);
+    /**
+     * Calls the fusion server; blocks, so it runs on the module's thread.
+     */
+    private <T> T post(String module, String action, Map<String, String> params, Class<T> cls) {
+        String url = PolymerUrls.getInstance().getUrl(3, module, action);
+        return PolymerApiUtil.postNafCommonApi(getChannelName(), getChannelVersion(), url, params, cls);
     }
 
     @Override
     public void initModule(final Activity activity, FusionsdkListener listener) {
         globalListener = listener;
         Map<String, String> params = PolymerApiUtil.getHeadInfo(this);
-        String url = url("init", "config");
         worker.post(() -> {
-            BaseResultInfo result = PolymerApiUtil.postNafCommonApi(getChannelName(), getChannelVersion(), url, params, BaseResultInfo.class);
+            BaseResultInfo result = post("init", "config", params, BaseResultInfo.class);
             main.post(() -> onInitConfig(activity, result));
         });
     }
@@ -161,8 +164,7 @@ public abstract class PolymerChannelSdk implements CommonInterface {
             public void onLoginSuc(Map<String, String> extra, IverifyListener verify) {
                 Map<String, String> params = PolymerApiUtil.getHeadInfo(PolymerChannelSdk.this);
                 params.putAll(extra);
-                String url = url("user", "login");
-                worker.post(() -> verifyLogin(url, params, extra, verify));
+                worker.post(() -> verifyLogin(params, extra, verify));
             }
 
             @Override
@@ -181,8 +183,8 @@ public abstract class PolymerChannelSdk implements CommonInterface {
     /**
      * Runs on the module's thread: the fusion server verifies the channel's login.
      */
-    private void verifyLogin(String url, Map<String, String> params, Map<String, String> extra, IverifyListener verify) {
-        ServerLoginResult result = PolymerApiUtil.postNafCommonApi(getChannelName(), getChannelVersion(), url, params, ServerLoginResult.class);
+    private void verifyLogin(Map<String, String> params, Map<String, String> extra, IverifyListener verify) {
+        ServerLoginResult result = post("user", "login", params, ServerLoginResult.class);
         if (result == null || result.getCode() != 0) {
             String msg = result == null ? UNREACHABLE : result.getMsg();
             main.post(() -> globalListener.onLoginFailed(msg));
@@ -230,9 +232,8 @@ public abstract class PolymerChannelSdk implements CommonInterface {
         order.put("total_price", String.valueOf(params.getTotalPrice()));
         order.put("role_id", params.getRoleId());
         order.put("server_id", params.getServerId());
-        String url = url("order", "create");
         worker.post(() -> {
-            BaseResultInfo result = PolymerApiUtil.postNafCommonApi(getChannelName(), getChannelVersion(), url, order, BaseResultInfo.class);
+            BaseResultInfo result = post("order", "create", order, BaseResultInfo.class);
             main.post(() -> {
                 JSONObject created = data(result);
                 if (created == null || TextUtils.isEmpty(created.optString("order_id"))) {
@@ -451,7 +452,6 @@ public abstract class PolymerChannelSdk implements CommonInterface {
     }
 
     private void upload(String action, Map<String, String> uploadList) {
-        String url = url("monitor", action);
-        worker.post(() -> PolymerApiUtil.postNafCommonApi(getChannelName(), getChannelVersion(), url, uploadList, BaseResultInfo.class));
+        worker.post(() -> post("monitor", action, uploadList, BaseResultInfo.class));
     }
 }
