@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Does Unity's part: starts the app and SdkBridgeActivity under Robolectric, hands the activity
- * to SdkBridge, starts the fusion server stand-in, then calls the SdkBridge method named by each
- * line of the calls file (-Dcalls=FILE): "Method firstArgument second argument ...". Every
+ * Does Unity's part: starts the app and the fusion server stand-in under Robolectric, then
+ * SdkBridgeActivity, hands the activity to SdkBridge, then calls the SdkBridge method named by
+ * each line of the calls file (-Dcalls=FILE): "Method firstArgument second argument ...". Every
  * UnitySendMessage is printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +54,9 @@ public class RunCalls {
 
     @Test
     public void run() throws Exception {
+        FusionServer server = startServer();
         SdkBridgeActivity activity = Robolectric.buildActivity(SdkBridgeActivity.class).setup().get();
         SdkBridge.RecieveActivity(activity);
-        FusionServer server = startServer();
         try {
             for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "example/calls.txt")))) {
                 if (line.isBlank() || line.startsWith("#")) {

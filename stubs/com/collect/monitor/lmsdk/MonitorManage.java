@@ -63,7 +63,7 @@ public class MonitorManage {
     }
 
     public void onResume(Activity activity) {
-        record(false, "onResume");
+        record(false, "onResume", activity);
     }
 
     public void onPause(Activity activity) {

@@ -137,9 +137,6 @@ public abstract class PolymerChannelSdk implements CommonInterface {
         }
         String openUpdata = config.optString("open_updata", "0");
         SharePreferencesUtil.putString(activity, "open_updata", openUpdata);
-        if (this instanceof ChannelCallbakc) {
-            ((ChannelCallbakc) this).initStatisticsSdkType(config.optInt("open_updata", 0));
-        }
         changeLogo(config.optString("logo", "{}"));
         checkState = config.optInt("check_package", 0) == 1;
         PluginManager.getInstance().initPrivacy(activity, getChannelName(), getChannelName());
@@ -155,6 +152,9 @@ public abstract class PolymerChannelSdk implements CommonInterface {
                 globalListener.initFailed(msg);
             }
         });
+        if (this instanceof ChannelCallbakc) {
+            ((ChannelCallbakc) this).initStatisticsSdkType(config.optInt("open_updata", 0));
+        }
     }
 
     @Override
