@@ -231,12 +231,12 @@ public  abstract class GameSdk  extends PolymerChannelSdk implements Appication,
         LmGameLogger.d(TAG, "onDestroy");
         TTAdManage.getInstance().onDestroy(mApplication);
         try {
-            activity.unregisterReceiver(changeUserRevice);
             SdkCenterManger.getInstance().DoRelease(activity);
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mActivity);
             SharedPreferences.Editor tEditor = defaultSharedPreferences.edit();
             tEditor.putString("sdk_uid", "");
             tEditor.commit();
+            activity.unregisterReceiver(changeUserRevice);
         } catch (Exception e) {
             LmGameLogger.Ex(TAG, e);
         }
@@ -415,7 +415,7 @@ public  abstract class GameSdk  extends PolymerChannelSdk implements Appication,
             CallbackResultService.initResult.left_logo = jsonObject.optString("left_logo", "");
             CallbackResultService.initResult.right_logo = jsonObject.optString("right_logo", "");
             CallbackResultService.initResult.hongbao = jsonObject.optInt("hongbao", 0);
-            CallbackResultService.initResult.hongbao = jsonObject.optInt("n_hb", 0);
+            CallbackResultService.initResult.hongbao = jsonObject.optInt("n_hb", CallbackResultService.initResult.hongbao);
             FlyingBall.getInstance().reload(mActivity, CallbackResultService.initResult);
         } catch (JSONException e) {
             e.printStackTrace();

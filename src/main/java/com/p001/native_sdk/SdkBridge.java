@@ -83,8 +83,7 @@ public class SdkBridge {
             public void onLoginSuc(String s) {
                 LmGameLogger.e(_tag, "收到回调登录成功 " + s);
                 // getString throws on any missing key, so all eleven keys must be present.
-                // Otherwise the exception is only printed, _userId is unchanged and Unity never
-                // gets OnLoginSuc.
+                // Otherwise Unity gets OnLoginFailed, as for any other failed login.
                 try {
                     JSONObject o = new JSONObject(s);
 
@@ -113,6 +112,7 @@ public class SdkBridge {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onLoginFailed(s);
                 }
             }
 

@@ -46,6 +46,7 @@ public class AnalyticsTest extends SdkTestCase {
     @Test
     public void reportDataTracksTheEventWithItsAndTheSuperProperties() {
         initSdk();
+        assertEquals(1, count(logs("TDAnalytics"), "mode=NORMAL"));
         SdkBridge.ReportData("level_up", "{\"level\":5}");
         String event = lastEvent("level_up");
         assertTrue(event, event.contains("\"level\":5") && event.contains("\"current_channel_v2\":\"longmao\""));

@@ -7,6 +7,11 @@ import cn.lm.sdk.ui.floatView.FlyingBall;
 
 import com.p001.native_sdk.SdkBridge;
 
+import fusion.lm.communal.primary.PolymerChannelSdk;
+import fusion.lm.means.callback.FusionsdkListener;
+import fusion.lm.means.proxy.FusionCommonSdk;
+
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -53,6 +58,18 @@ public class LoginTest extends SdkTestCase {
         login();
         assertEquals(1, count(unity(), "GameRoot.OnLoginFailed"));
         assertFalse(sdk().getLoginState());
+    }
+
+    @Test
+    public void loginAnswerMissingAKeyAnswersOnLoginFailed() throws Exception {
+        initSdk();
+        login();
+        Field module = FusionCommonSdk.class.getDeclaredField("channelModule");
+        module.setAccessible(true);
+        Field listener = PolymerChannelSdk.class.getDeclaredField("globalListener");
+        listener.setAccessible(true);
+        ((FusionsdkListener) listener.get(module.get(sdk()))).onLoginSuc("{\"user_id\":\"10002\"}");
+        assertEquals(1, count(unity(), "GameRoot.OnLoginFailed"));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class ThinkData implements InterfaceListener {
         TDAnalytics.calibrateTimeWithNtp("time.apple.com");
 
         config.setDefaultTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        config.setMode(TDConfig.TDMode.DEBUG);
+        config.setMode(TDConfig.TDMode.NORMAL);
         TDAnalytics.init(config);
         try {
             // The two channel arguments become super properties after init. If building them

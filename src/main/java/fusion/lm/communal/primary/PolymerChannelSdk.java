@@ -356,6 +356,9 @@ public abstract class PolymerChannelSdk implements CommonInterface {
         openBrowser(activity, url);
     }
 
+    /**
+     * This channel has no third-party customer service: its own customer service opens instead.
+     */
     @Override
     public void fusionCallThirdPartyKF(Activity activity, String mGonggao) {
         fusionCallQiYuKF(activity);

@@ -291,7 +291,7 @@ public class FusionCommonSdk {
 			Log.e("lmgame_sdk", "FusionCommonSdk -> submitExtraData,channelModule == null");
 			return;
 		}
-		SdkFileUtil.getInstence().write("4.logout    登出接口",act);
+		SdkFileUtil.getInstence().write("5.submitData    提交数据接口",act);
 		channelModule.submitData(act, userExtraData);
 	}
 
@@ -741,7 +741,7 @@ public class FusionCommonSdk {
             return;
         }
 
-        channelModule.fusionCallQiYuKF(activity);
+        channelModule.fusionCallThirdPartyKF(activity, thirdUserInfo);
     }
 
     public void FusionCheckVideo(Activity activity, FusionUserExtraData fusionUserExtraData, CheckVideoCallback checkVideoCallback){
