@@ -232,7 +232,7 @@ public  abstract class GameSdk  extends PolymerChannelSdk implements Appication,
         TTAdManage.getInstance().onDestroy(mApplication);
         try {
             SdkCenterManger.getInstance().DoRelease(activity);
-            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mActivity);
+            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             SharedPreferences.Editor tEditor = defaultSharedPreferences.edit();
             tEditor.putString("sdk_uid", "");
             tEditor.commit();
