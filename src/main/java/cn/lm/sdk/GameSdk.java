@@ -623,8 +623,8 @@ public  abstract class GameSdk  extends PolymerChannelSdk implements Appication,
     }
 
     @Override
-    public void onCreate(Application activity) {
-        SdkCenterManger.getInstance().onAppCreate(activity);
+    public void onCreate(Application application) {
+        SdkCenterManger.getInstance().onAppCreate(application);
         LmGameLogger.d(TAG, "application  onCreate");
         Map<String, String> channelMap = getPakeageChannelInfo();
         if (channelMap != null) {
@@ -656,28 +656,28 @@ public  abstract class GameSdk  extends PolymerChannelSdk implements Appication,
         }
 
         //配置sdk延迟激活开关
-        put_off_activity = ManifestUtil.getMetaBoolean(activity,"fusion_statistics_active",false);
+        put_off_activity = ManifestUtil.getMetaBoolean(application,"fusion_statistics_active",false);
         LmGameLogger.d(TAG, "onCreate put_off_activity="+put_off_activity);
-        mApplication = activity;
+        mApplication = application;
         //yxzu 包和本地开关关闭 sdk正常激活
         if(!PolymerParams.getInstance().getTf_pfname().equals("yxzu")){
             if(!put_off_activity){  //正常激活媒体sdk
                 LmGameLogger.d(TAG, "正常激活媒体sdk");
-                MonitorManage.getInstance().collectInit(activity,getChannelName(),getChannelVersion(),false);
-                TTAdManage.getInstance().collectInit(activity,getChannelName(),getChannelVersion(),false);
+                MonitorManage.getInstance().collectInit(application,getChannelName(),getChannelVersion(),false);
+                TTAdManage.getInstance().collectInit(application,getChannelName(),getChannelVersion(),false);
             }else{
-                String value = SharePreferencesUtil.getString(activity,"open_updata","");
+                String value = SharePreferencesUtil.getString(application,"open_updata","");
                 if(value.equals("0")||TextUtils.isEmpty(value)){ // 监测日常sdk激活，监测日常用户
-                    MonitorManage.getInstance().collectInit(activity,getChannelName(),getChannelVersion(),true);
-                    TTAdManage.getInstance().collectInit(activity,getChannelName(),getChannelVersion(),true);
+                    MonitorManage.getInstance().collectInit(application,getChannelName(),getChannelVersion(),true);
+                    TTAdManage.getInstance().collectInit(application,getChannelName(),getChannelVersion(),true);
                 }else{
-                    MonitorManage.getInstance().collectInit(activity,getChannelName(),getChannelVersion(),false);
-                    TTAdManage.getInstance().collectInit(activity,getChannelName(),getChannelVersion(),false);
+                    MonitorManage.getInstance().collectInit(application,getChannelName(),getChannelVersion(),false);
+                    TTAdManage.getInstance().collectInit(application,getChannelName(),getChannelVersion(),false);
                 }
             }
         }else{
-            MonitorManage.getInstance().collectInit(activity,getChannelName(),getChannelVersion(),false);
-            TTAdManage.getInstance().collectInit(activity,getChannelName(),getChannelVersion(),false);
+            MonitorManage.getInstance().collectInit(application,getChannelName(),getChannelVersion(),false);
+            TTAdManage.getInstance().collectInit(application,getChannelName(),getChannelVersion(),false);
         }
         //添加监测日志上传结果监听
         MonitorManage.getInstance().addMonitorListener(new MonitorManage.uploadMonitorLogListener() {
@@ -711,11 +711,11 @@ public  abstract class GameSdk  extends PolymerChannelSdk implements Appication,
     }
 
     @Override
-    public void onConfigurationChanged(Application activity, Configuration newConfig) {
+    public void onConfigurationChanged(Application application, Configuration newConfig) {
     }
 
     @Override
-    public void onTerminate(Application activity) {
+    public void onTerminate(Application application) {
     }
 
 
@@ -821,7 +821,7 @@ public  abstract class GameSdk  extends PolymerChannelSdk implements Appication,
         Map<String, String> map = new HashMap<>();
         map.put("user_id", userId);
         String get_user = PolymerUrls.getInstance().getUrl(3, "user", "get_user");
-        BaseResultInfo baseResultInfo = (BaseResultInfo) PolymerApiUtil.postNafCommonApi(FusionCommonSdk.getInstance().getChannelName(), FusionCommonSdk.getInstance().getChannelVersion(), get_user, map, BaseResultInfo.class);
+        BaseResultInfo baseResultInfo = PolymerApiUtil.postNafCommonApi(FusionCommonSdk.getInstance().getChannelName(), FusionCommonSdk.getInstance().getChannelVersion(), get_user, map, BaseResultInfo.class);
         LmGameLogger.i(baseResultInfo.getMsg());
         String data = baseResultInfo.getData().getD();
 
