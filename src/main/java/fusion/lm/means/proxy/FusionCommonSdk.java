@@ -467,7 +467,7 @@ public class FusionCommonSdk {
 	 */
 	private void closeDetectedProblemApiDialog() {
 		// 关闭“检测到问题的API”弹框
-		if (Build.VERSION.SDK_INT < 28) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			// Below API level 28 there is no flag to set, so nothing is done.
 			return;
 		}
