@@ -65,27 +65,27 @@ public class SdkBridge {
         Log.i(_tag, "initSdk...");
         FusionCommonSdk.getInstance().FusionInit(_activity, new FusionsdkListener(){
             @Override
-            public void initSuc(String s) {
+            public void initSuc(String msg) {
                 _initSuc = true;
-                LmGameLogger.e(_tag, "收到回调初始化成功: " + s);
-                LmGameLogger.e("fusion_sdk", "收到回调初始化成功: " + s);
+                LmGameLogger.e(_tag, "收到回调初始化成功: " + msg);
+                LmGameLogger.e("fusion_sdk", "收到回调初始化成功: " + msg);
                 sendCallbackToUnity(unityTarget, "OnInitSuc", "{\"message\":\"初始化成功.\"}");
             }
 
             @Override
-            public void initFailed(String s) {
+            public void initFailed(String msg) {
                 _initSuc = false;
-                LmGameLogger.e(_tag, "收到回调初始化失败: " + s);
+                LmGameLogger.e(_tag, "收到回调初始化失败: " + msg);
                 sendCallbackToUnity(unityTarget, "OnInitFailed", "{\"message\":\"初始化失败.\"}");
             }
 
             @Override
-            public void onLoginSuc(String s) {
-                LmGameLogger.e(_tag, "收到回调登录成功 " + s);
+            public void onLoginSuc(String msg) {
+                LmGameLogger.e(_tag, "收到回调登录成功 " + msg);
                 // getString throws on any missing key, so all eleven keys must be present.
                 // Otherwise Unity gets OnLoginFailed, as for any other failed login.
                 try {
-                    JSONObject o = new JSONObject(s);
+                    JSONObject o = new JSONObject(msg);
 
                     // 从 JSON 中解析所有需要的字段
                     String user_id = o.getString("user_id");
@@ -112,33 +112,33 @@ public class SdkBridge {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onLoginFailed(s);
+                    onLoginFailed(msg);
                 }
             }
 
             @Override
-            public void onLoginFailed(String s) {
-                LmGameLogger.e(_tag, "收到回调登录失败 " + s);
+            public void onLoginFailed(String msg) {
+                LmGameLogger.e(_tag, "收到回调登录失败 " + msg);
                 _userId = "";
                 sendCallbackToUnity(unityTarget, "OnLoginFailed", "{\"message\":\"登录失败.\"}");
             }
 
             @Override
-            public void onLogout(boolean b) {
-                LmGameLogger.e(_tag, "收到回调登出 " + b);
+            public void onLogout(boolean isLogoutAccount) {
+                LmGameLogger.e(_tag, "收到回调登出 " + isLogoutAccount);
                 _userId = "";
                 sendCallbackToUnity(unityTarget, "OnLogout", "{\"message\":\"SDK登出成功.\"}");
             }
 
             @Override
-            public void onPaySuc(String s) {
-                LmGameLogger.e(_tag, "收到回调支付成功:" + s);
+            public void onPaySuc(String msg) {
+                LmGameLogger.e(_tag, "收到回调支付成功:" + msg);
                 sendCallbackToUnity(unityTarget, "OnPaySuc", "{\"message\":\"支付成功.\"}");
             }
 
             @Override
-            public void onPayFail(String s) {
-                LmGameLogger.e(_tag, "收到回调支付失败:" + s);
+            public void onPayFail(String msg) {
+                LmGameLogger.e(_tag, "收到回调支付失败:" + msg);
                 sendCallbackToUnity(unityTarget, "OnPayFail", "{\"message\":\"支付失败.\"}");
             }
 
@@ -154,8 +154,8 @@ public class SdkBridge {
             }
 
             @Override
-            public void onResult(int i, String s) {
-                LmGameLogger.e(_tag, "收到回调其他 code=" + i + " msg=" + s);
+            public void onResult(int code, String msg) {
+                LmGameLogger.e(_tag, "收到回调其他 code=" + code + " msg=" + msg);
                 sendCallbackToUnity(unityTarget, "OnResult", "{\"message\":\"其他回调.\"}");
             }
         });
@@ -196,7 +196,7 @@ public class SdkBridge {
                 Log.i(_tag, "Submit...");
                 // Only "type" and "level" are read. Every other reported field comes from
                 // createUserPrams.
-                org.json.JSONObject data = new org.json.JSONObject(jsonData);
+                JSONObject data = new JSONObject(jsonData);
                 int type = data.getInt("type");
                 int level = data.getInt("level");
                 FusionCommonSdk.getInstance().FusionSubmitData(_activity, createUserPrams(type, level));
@@ -238,21 +238,21 @@ public class SdkBridge {
 
         // 数组写法1：直接JSONArray手动添加
         JSONArray balance = new JSONArray();
-        JSONObject diamond = new JSONObject();
         JSONObject ingot = new JSONObject();
+        JSONObject diamond = new JSONObject();
         // put with a literal key and a String value is not expected to fail here. The catch exists
         // because JSONException is checked.
         try {
-            diamond.put("balanceid", "1");
-            diamond.put("balancename", "元宝");
-            diamond.put("balancenum", "5000");
-            ingot.put("balanceid", "2");
-            ingot.put("balancename", "钻石");
-            ingot.put("balancenum", "100");
+            ingot.put("balanceid", "1");
+            ingot.put("balancename", "元宝");
+            ingot.put("balancenum", "5000");
+            diamond.put("balanceid", "2");
+            diamond.put("balancename", "钻石");
+            diamond.put("balancenum", "100");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        balance.put(diamond).put(ingot);
+        balance.put(ingot).put(diamond);
         // Sent as JSON array text, not as an array object. ReportRoleEvent forwards its "balance"
         // string unchanged in the same field.
         extraData.setBanlance(balance.toString());
@@ -282,8 +282,7 @@ public class SdkBridge {
         extraData.setTask_status(1);
         extraData.setHonor_id(1);
         extraData.setHonor_name("晋升副掌门");
-        String GsonToString = GsonUtil.GsonToString(extraData);
-        LmGameLogger.d(_tag,"上报参数:" + GsonToString);
+        LmGameLogger.d(_tag,"上报参数:" + GsonUtil.GsonToString(extraData));
         return extraData;
     }
 
