@@ -31,9 +31,9 @@ public interface InterfaceListener {
 
     void setCommonParms(Map<String, String> map);
 
-    void setTrackEvent(String s, JSONObject jsonObject);
+    void setTrackEvent(String eventName, JSONObject jsonObject);
 
-    void setTrackEvent(String s);
+    void setTrackEvent(String eventName);
 
     void registerDynamicSuperProperties(List<IHandler> iHandlers);
 
@@ -43,7 +43,7 @@ public interface InterfaceListener {
 
     void initApplication(Application application);
 
-    void initPrivacy(Context context,String appId,String channel);
+    void initPrivacy(Context context,String registerChannel,String currentChannel);
 
     /**
      * The id arrives through the callback rather than as a return value.

@@ -44,17 +44,17 @@ public class ThinkData implements InterfaceListener {
     }
 
     @Override
-    public void login(Context context, String s, String s1, JGVerifyListener jgVerifyListener){
+    public void login(Context context, String phoneInfo, String deviceToken, JGVerifyListener jgVerifyListener){
         LmGameLogger.i("thinkdata login");
     }
 
     @Override
-    public void addTagsAndAlias(Context context, String s, String s1){
+    public void addTagsAndAlias(Context context, String tags, String alias){
         LmGameLogger.i("thinkdata addTagsAndAlias");
     }
 
     @Override
-    public void initPrivacy(final Context context, String s, String s1){
+    public void initPrivacy(final Context context, String registerChannel, String currentChannel){
         LmGameLogger.i("thinkdata initPrivacy");
         LmGameLogger.i("获取 TDConfig 实例");
         // The app ID and server URL are read from the manifest meta-data keys TDAPP_ID and
@@ -71,8 +71,8 @@ public class ThinkData implements InterfaceListener {
             // throws, the SDK stays initialized but carries no channel properties.
             JSONObject properties = new JSONObject();
             //渠道信息
-            properties.put("register_channel_v2", s);
-            properties.put("current_channel_v2", s1);
+            properties.put("register_channel_v2", registerChannel);
+            properties.put("current_channel_v2", currentChannel);
             TDAnalytics.setSuperProperties(properties);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -419,13 +419,13 @@ public abstract class PolymerChannelSdk implements CommonInterface {
     }
 
     @Override
-    public void setTrackEvent(String s, JSONObject jsonObject) {
-        PluginManager.getInstance().setTrackEvent(s, jsonObject);
+    public void setTrackEvent(String eventName, JSONObject jsonObject) {
+        PluginManager.getInstance().setTrackEvent(eventName, jsonObject);
     }
 
     @Override
-    public void setTrackEvent(String s) {
-        PluginManager.getInstance().setTrackEvent(s);
+    public void setTrackEvent(String eventName) {
+        PluginManager.getInstance().setTrackEvent(eventName);
     }
 
     @Override

@@ -123,12 +123,12 @@ public interface CommonInterface extends ChannelModule {
 
     void setCommonParms(Map<String, String> parms);
 
-    void setTrackEvent(String s, JSONObject jsonObject);
+    void setTrackEvent(String eventName, JSONObject jsonObject);
 
     /**
      * Same as the two-argument setTrackEvent, but with no properties object.
      */
-    void setTrackEvent(String s);
+    void setTrackEvent(String eventName);
 
     void registerDynamicSuperProperties(List<IHandler> iHandlers);
 
